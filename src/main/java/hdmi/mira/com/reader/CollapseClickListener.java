@@ -1,0 +1,18 @@
+package hdmi.mira.com.reader;
+
+import android.view.View;
+
+class CollapseClickListener implements View.OnClickListener {
+    final SuccessRunnable owner;
+
+    CollapseClickListener(SuccessRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Skipping the share just swaps back to the screenshot panel.
+        owner.owner.service.screenShotLayout.setVisibility(0);
+        owner.owner.service.shareLayout.setVisibility(8);
+    }
+}

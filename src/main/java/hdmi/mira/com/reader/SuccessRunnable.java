@@ -1,0 +1,24 @@
+package hdmi.mira.com.reader;
+
+import android.widget.Toast;
+
+class SuccessRunnable implements Runnable {
+    final TakeScreenshotListener owner;
+
+    SuccessRunnable(TakeScreenshotListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        DebugLog.log("FloatingViewService -  successResult()");
+        Toast.makeText(owner.service, "Succeed, save screen shot at \"/Screenshots\" at internal storage", 0).show();
+        owner.service.shareLayout.setVisibility(0);
+        owner.service.screenShotLayout.setVisibility(8);
+        // Listeners are re-created on every success, replacing the ones from the previous capture.
+        owner.service.shareButton.setOnClickListener(new ShareClickListener(this));
+        owner.service.skipShareButton.setOnClickListener(new CollapseClickListener(this));
+        // Undo the INVISIBLE set before capture so the widget reappears.
+        owner.service.groupLayout.setVisibility(0);
+    }
+}
