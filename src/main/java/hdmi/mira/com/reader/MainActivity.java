@@ -23,7 +23,7 @@ import java.util.Calendar;
  * Entry screen that picks mirror or screenshot mode and shows ads. For screenshots, the overlay
  * check leads to the capture request, and its result starts the floating service.
  */
-public class MainActivity extends android.support.v7.app.m {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     private MediaProjectionManager projectionManager;
 
@@ -41,7 +41,7 @@ public class MainActivity extends android.support.v7.app.m {
         Dexter.withActivity(this).withPermission("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new ScreenshotPermissionListener(this)).onSameThread().check();
     }
 
-    final void checkOverlayPermission() {
+    final void checkOverlayPermission2() {
         DebugLog.log("checkOverlayPermission()");
         // Before API 23, overlay permission needs no runtime grant, so go straight to screen
         // capture.
@@ -92,7 +92,7 @@ public class MainActivity extends android.support.v7.app.m {
     private static long adIntervalMillis = 300000;
     private static long lastAdShownTime;
 
-    final void showInterstitialAd() {
+    final void showInterstitialAd2() {
         DebugLog.log("showInterstitialAd()");
         long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
         long delta = currentTimeMillis - lastAdShownTime;
