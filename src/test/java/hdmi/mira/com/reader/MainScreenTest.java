@@ -1,19 +1,32 @@
 package hdmi.mira.com.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -39,5 +52,68 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.startScreenShotBtn).getVisibility());
         assertTrue(logged("onAdLoaded()"));
         assertEquals(Color.LTGRAY, ((ColorDrawable) activity.findViewById(R.id.adView).getBackground()).getColor());
+    }
+
+    @Test
+    public void modeTapShowsALoadedAdAtMostEveryFiveMinutesAndStartsTheModeWhenItCloses() throws Exception {
+        Field lastAdShownTime = MainActivity.class.getDeclaredField("lastAdShownTime");
+        lastAdShownTime.setAccessible(true);
+        lastAdShownTime.setLong(null, 0L);
+        MainActivity first = launch();
+        first.findViewById(R.id.startScreenMirrorBtn).performClick();
+        assertTrue(logged("onAdClosed()"));
+        assertEquals("android.settings.WIFI_DISPLAY_SETTINGS", shadowOf(first).getNextStartedActivity().getAction());
+
+        ShadowLog.clear();
+        MainActivity second = launch();
+        second.findViewById(R.id.startScreenMirrorBtn).performClick();
+        assertFalse(logged("onAdClosed()"));
+        assertEquals("android.settings.WIFI_DISPLAY_SETTINGS", shadowOf(second).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void screenMirrorFallsBackToCastSettingsThenToAToast() throws Exception {
+        MainActivity activity = launch();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ResolveInfo cast = new ResolveInfo();
+        cast.activityInfo = new ActivityInfo();
+        cast.activityInfo.packageName = "com.android.settings";
+        cast.activityInfo.name = "CastSettings";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent("android.settings.CAST_SETTINGS"), cast);
+        activity.openWifiDisplaySettings();
+        assertEquals("android.settings.CAST_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+
+        shadowOf(activity.getPackageManager()).removeResolveInfosForIntent(new Intent("android.settings.CAST_SETTINGS"), "com.android.settings");
+        activity.openWifiDisplaySettings();
+        assertEquals("Device not supported", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backFinishesButAtEveryTenthPressAsksForARating() throws Exception {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        MainActivity first = launch();
+        first.onBackPressed();
+        assertTrue(first.isFinishing());
+        assertEquals(1, preferences.getInt("counter", 0));
+        assertEquals("finished", ShadowToast.getTextOfLatestToast());
+
+        preferences.edit().putInt("counter", 10).commit();
+        MainActivity second = launch();
+        second.onBackPressed();
+        AlertDialog rating = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Please rate", shadowOf(rating).getTitle());
+        assertFalse(second.isFinishing());
+        assertEquals(11, preferences.getInt("counter", 0));
+        rating.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=hdmi.mira.com.reader", shadowOf(second).getNextStartedActivity().getDataString());
+
+        preferences.edit().putInt("counter", 20).commit();
+        second.onBackPressed();
+        rating = ShadowAlertDialog.getLatestAlertDialog();
+        rating.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rating.isShowing());
+        assertTrue(second.isFinishing());
     }
 }
