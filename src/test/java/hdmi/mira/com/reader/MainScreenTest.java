@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -37,6 +38,15 @@ public class MainScreenTest {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         return (MainActivity) Robolectric.buildActivity(Class.forName(name).asSubclass(MainActivity.class), intent).setup().get();
+    }
+
+    /** A system activity that answers an intent. */
+    private static ResolveInfo settings(String name) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.android.settings";
+        info.activityInfo.name = name;
+        return info;
     }
 
     static boolean logged(String message) {
@@ -75,11 +85,7 @@ public class MainScreenTest {
     public void screenMirrorFallsBackToCastSettingsThenToAToast() throws Exception {
         MainActivity activity = launch();
         shadowOf(activity.getApplication()).checkActivities(true);
-        ResolveInfo cast = new ResolveInfo();
-        cast.activityInfo = new ActivityInfo();
-        cast.activityInfo.packageName = "com.android.settings";
-        cast.activityInfo.name = "CastSettings";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent("android.settings.CAST_SETTINGS"), cast);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent("android.settings.CAST_SETTINGS"), settings("CastSettings"));
         activity.openWifiDisplaySettings();
         assertEquals("android.settings.CAST_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
 
@@ -107,6 +113,12 @@ public class MainScreenTest {
         rating.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=hdmi.mira.com.reader", shadowOf(second).getNextStartedActivity().getDataString());
+        // Without a store app, the store page opens in the browser.
+        String page = "https://play.google.com/store/apps/details?id=hdmi.mira.com.reader";
+        shadowOf(second.getApplication()).checkActivities(true);
+        shadowOf(second.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), settings("Browser"));
+        new RateItClickListener(second).onClick(rating, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(page, shadowOf(second).getNextStartedActivity().getDataString());
 
         preferences.edit().putInt("counter", 20).commit();
         second.onBackPressed();
