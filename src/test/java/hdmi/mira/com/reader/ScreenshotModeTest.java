@@ -154,11 +154,22 @@ public class ScreenshotModeTest {
         }
     }
 
+    /** The person taps Screenshot on the main screen, with the storage and overlay permissions as given. */
+    private static MainActivity tapScreenshot(boolean storageGranted, boolean overlayAllowed) throws Exception {
+        MainActivity activity = launch();
+        if (storageGranted) {
+            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        } else {
+            shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        ShadowSettings.setCanDrawOverlays(overlayAllowed);
+        activity.findViewById(R.id.startScreenShotBtn).performClick();
+        return activity;
+    }
+
     @Test
     public void storagePermissionDeniedOnlyToasts() throws Exception {
-        MainActivity activity = launch();
-        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.findViewById(R.id.startScreenShotBtn).performClick();
+        MainActivity activity = tapScreenshot(false, true);
         DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
         dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
@@ -173,10 +184,7 @@ public class ScreenshotModeTest {
 
     @Test
     public void overlayAllowedGoesToTheCaptureRequestWhoseGrantStartsTheWidget() throws Exception {
-        MainActivity activity = launch();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowSettings.setCanDrawOverlays(true);
-        activity.findViewById(R.id.startScreenShotBtn).performClick();
+        MainActivity activity = tapScreenshot(true, true);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(59706, request.requestCode);
 
@@ -194,10 +202,7 @@ public class ScreenshotModeTest {
 
     @Test
     public void overlayNotAllowedAsksThroughTheDialogAndTheOverlaySettings() throws Exception {
-        MainActivity activity = launch();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowSettings.setCanDrawOverlays(false);
-        activity.findViewById(R.id.startScreenShotBtn).performClick();
+        MainActivity activity = tapScreenshot(true, false);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.grantPermission), shadowOf(dialog).getMessage().toString());
         dialog.cancel();
