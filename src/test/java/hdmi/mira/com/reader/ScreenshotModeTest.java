@@ -67,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScreenshotModeTest.ShadowFrame.class)
 public class ScreenshotModeTest {
     /**
      * The compositor's part: each frame is opaque white, with 16 transparent padding pixels at the
@@ -250,7 +251,7 @@ public class ScreenshotModeTest {
     }
 
     @Test
-    @Config(qualifiers = "w720dp-h1600dp", shadows = ShadowFrame.class)
+    @Config(qualifiers = "w720dp-h1600dp")
     public void screenshotSavesTheFirstFrameAsAPngAndOffersToShareIt() throws Exception {
         FloatingViewService.screenshotFile = null;
         captureOneFrame();
@@ -277,7 +278,6 @@ public class ScreenshotModeTest {
     }
 
     @Test
-    @Config(shadows = ShadowFrame.class)
     public void aSaveThatFailsToastsAndShowsTheWidgetAgain() throws Exception {
         // A file where the folder should be: the folder can't be made, so the PNG can't be written.
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Screenshots").createNewFile());
@@ -289,7 +289,6 @@ public class ScreenshotModeTest {
     }
 
     @Test
-    @Config(shadows = ShadowFrame.class)
     public void shareSendsThePngThroughAChooserAndSkipReturnsToTheScreenshotPanel() throws Exception {
         captureOneFrame();
         widget.shareButton.performClick();
