@@ -135,9 +135,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         DebugLog.log("onActivityResult()");
-        // 2084 is the return from the draw-over-apps screen; -1 is RESULT_OK.
+        // 2084 is the return from the draw-over-apps screen, which always reports a cancelled
+        // result; the permission itself tells whether it was granted.
         if (requestCode == 2084) {
-            if (resultCode == -1) {
+            if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
                 requestScreenCapturePermission();
             } else {
                 Toast.makeText(this, "Draw over other app permission not available. can't perform a screenshot action", 0).show();

@@ -11,7 +11,9 @@ class ProjectionStopCallback extends MediaProjection.Callback {
 
     @Override
     public void onStop() {
-        // Runs on the service handler once the projection stops, releasing its virtual display.
+        // Runs on the service handler once the projection stops, releasing its virtual display. A
+        // stop reported after stopCapture2 has ended that thread is not run; stopCapture2 has
+        // released the display itself.
         service.virtualDisplay.release();
     }
 }

@@ -39,9 +39,7 @@ class ScreenshotSaver extends Thread {
         DebugLog.log("output:" + imageOutputFile.getAbsolutePath());
 
         // save screenshot to sdcard
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(imageOutputFile);
+        try (FileOutputStream fos = new FileOutputStream(imageOutputFile)) {
             fos.write(imageBytes);
             fos.flush();
             // Forces the bytes to disk before the media scanner reads the file.

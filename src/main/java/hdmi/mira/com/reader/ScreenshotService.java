@@ -24,6 +24,9 @@ public class ScreenshotService {
     public static int resultCode;
     public static Intent resultData;
 
+    /** One shutter player for the process, made on the main thread, so none is left per screenshot. */
+    private static final MediaActionSound sound = new MediaActionSound();
+
     Context context;
     private final HandlerThread handlerThread = new HandlerThread(ScreenshotService.class
             .getSimpleName(), android.os.Process.THREAD_PRIORITY_BACKGROUND);
@@ -67,6 +70,8 @@ public class ScreenshotService {
             mediaProjection.stop();
             virtualDisplay.release();
             mediaProjection = null;
+            // Lets the current frame's work finish, then ends this one-shot capture's thread.
+            handlerThread.quitSafely();
         }
     }
 
@@ -112,7 +117,6 @@ public class ScreenshotService {
         new ScreenshotSaver(this, png).start();
 
         // play capture sound [shutter]
-        MediaActionSound sound = new MediaActionSound();
         sound.play(MediaActionSound.SHUTTER_CLICK);
 
         // Capture stops after the first frame, so each startCapture2 yields one screenshot. The

@@ -221,7 +221,9 @@ public class ScreenshotModeTest {
         activity.onActivityResult(2084, Activity.RESULT_CANCELED, null);
         assertEquals("Draw over other app permission not available. can't perform a screenshot action", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        activity.onActivityResult(2084, Activity.RESULT_OK, null);
+        // The overlay settings screen returns RESULT_CANCELED even when the person allows it there.
+        ShadowSettings.setCanDrawOverlays(true);
+        activity.onActivityResult(2084, Activity.RESULT_CANCELED, null);
         assertEquals(59706, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 
