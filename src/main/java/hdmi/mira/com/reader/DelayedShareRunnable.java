@@ -10,6 +10,6 @@ class DelayedShareRunnable implements Runnable {
     @Override
     public void run() {
         // Uses the callbacks the click stored just before posting this.
-        new ScreenshotService(owner.service).startCapture2(owner.service.successResult, owner.service.failResult);
+        new ScreenshotService(owner.service).startCapture(owner.service.successResult, owner.service.failResult);
     }
 }

@@ -110,7 +110,7 @@ public class ImageTransmogrifier implements ImageReader.OnImageAvailableListener
 
             byte[] imageBytes = bos.toByteArray();
 
-            service.processImage2(imageBytes);
+            service.processImage(imageBytes);
 
 
         }

@@ -41,7 +41,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         Dexter.withActivity(this).withPermission("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new ScreenshotPermissionListener(this)).onSameThread().check();
     }
 
-    final void checkOverlayPermission2() {
+    final void checkOverlayPermission() {
         DebugLog.log("checkOverlayPermission()");
         // Before API 23, overlay permission needs no runtime grant, so go straight to screen
         // capture.
@@ -92,7 +92,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     private static long adIntervalMillis = 300000;
     private static long lastAdShownTime;
 
-    final void showInterstitialAd2() {
+    final void showInterstitialAd() {
         DebugLog.log("showInterstitialAd()");
         long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
         long delta = currentTimeMillis - lastAdShownTime;

@@ -12,7 +12,7 @@ class ProjectionStopCallback extends MediaProjection.Callback {
     @Override
     public void onStop() {
         // Runs on the service handler once the projection stops, releasing its virtual display. A
-        // stop reported after stopCapture2 has ended that thread is not run; stopCapture2 has
+        // stop reported after stopCapture has ended that thread is not run; stopCapture has
         // released the display itself.
         service.virtualDisplay.release();
     }

@@ -13,6 +13,6 @@ class ScreenMirrorClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The mode must be set before the ad, because closing the ad starts it.
         activity.mode = MainActivity.ScreenMode.SCREEN_MIRROR;
-        activity.showInterstitialAd2();
+        activity.showInterstitialAd();
     }
 }

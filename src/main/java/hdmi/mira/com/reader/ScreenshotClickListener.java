@@ -13,6 +13,6 @@ class ScreenshotClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Set before the ad, because closing the ad starts the selected mode.
         activity.mode = MainActivity.ScreenMode.SCREENSHOT;
-        activity.showInterstitialAd2();
+        activity.showInterstitialAd();
     }
 }

@@ -27,7 +27,7 @@ class ScreenshotPermissionListener
 
     @Override
     public void onPermissionGranted(PermissionGrantedResponse response) {
-        activity.checkOverlayPermission2();
+        activity.checkOverlayPermission();
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.Calendar;
 public class ScreenshotService {
 
     /**
-     * The projection grant result; both fields must be set before startCapture2 uses them.
+     * The projection grant result; both fields must be set before startCapture uses them.
      */
     public static int resultCode;
     public static Intent resultData;
@@ -63,7 +63,7 @@ public class ScreenshotService {
         this.fileName = String.valueOf(Calendar.getInstance().getTimeInMillis());
     }
 
-    private void stopCapture2() {
+    private void stopCapture() {
         DebugLog.log("ScreenshotService - stopCapture()");
         // The null check turns a second call into a no-op.
         if (mediaProjection != null) {
@@ -81,7 +81,7 @@ public class ScreenshotService {
     }
 
 
-    public void startCapture2(Runnable successCallback, Runnable failCallback) {
+    public void startCapture(Runnable successCallback, Runnable failCallback) {
         DebugLog.log("ScreenshotService - startCapture()");
 
         this.successCallback = successCallback;
@@ -110,7 +110,7 @@ public class ScreenshotService {
     }
 
 
-    void processImage2(byte[] png) {
+    void processImage(byte[] png) {
         DebugLog.log("ScreenshotService - processImage()");
 
         // save to storage
@@ -119,9 +119,9 @@ public class ScreenshotService {
         // play capture sound [shutter]
         sound.play(MediaActionSound.SHUTTER_CLICK);
 
-        // Capture stops after the first frame, so each startCapture2 yields one screenshot. The
+        // Capture stops after the first frame, so each startCapture yields one screenshot. The
         // saver keeps its own reference to the bytes.
-        stopCapture2();
+        stopCapture();
     }
 
     WindowManager getWindowManager() {
