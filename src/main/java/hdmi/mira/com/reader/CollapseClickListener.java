@@ -12,7 +12,7 @@ class CollapseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Skipping the share just swaps back to the screenshot panel.
-        owner.owner.service.screenShotLayout.setVisibility(0);
-        owner.owner.service.shareLayout.setVisibility(8);
+        owner.owner.service.screenShotLayout.setVisibility(View.VISIBLE);
+        owner.owner.service.shareLayout.setVisibility(View.GONE);
     }
 }

@@ -20,19 +20,18 @@ class DragTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            // ACTION_DOWN: remember the start position
-            case 0:
+            // remember the start position
+            case MotionEvent.ACTION_DOWN:
                 this.initialX = this.layoutParams.x;
                 this.initialY = this.layoutParams.y;
                 this.initialTouchX = event.getRawX();
                 this.initialTouchY = event.getRawY();
                 // Returning true on DOWN is what lets the MOVE events arrive.
                 return true;
-            // ACTION_UP
-            case 1:
+            case MotionEvent.ACTION_UP:
                 return true;
-            // ACTION_MOVE: drag the widget and remember where it is
-            case 2:
+            // drag the widget and remember where it is
+            case MotionEvent.ACTION_MOVE:
                 // Moves by the raw-screen distance from the touch-down point. For example, start x
                 // 0, touch at 100, finger at 160 gives x 60.
                 this.layoutParams.x = this.initialX + ((int) (event.getRawX() - this.initialTouchX));

@@ -1,5 +1,6 @@
 package hdmi.mira.com.reader;
 
+import android.view.View;
 import android.widget.Toast;
 
 class FailRunnable implements Runnable {
@@ -12,8 +13,8 @@ class FailRunnable implements Runnable {
     @Override
     public void run() {
         DebugLog.log("FloatingViewService -  failResult()");
-        Toast.makeText(owner.service, "Failed to save picture!", 0).show();
+        Toast.makeText(owner.service, "Failed to save picture!", Toast.LENGTH_SHORT).show();
         // Only restores the widget hidden before capture; the share panel stays hidden.
-        owner.service.groupLayout.setVisibility(0);
+        owner.service.groupLayout.setVisibility(View.VISIBLE);
     }
 }

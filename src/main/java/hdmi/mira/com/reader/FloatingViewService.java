@@ -2,7 +2,9 @@ package hdmi.mira.com.reader;
 
 import android.app.Service;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
@@ -59,17 +61,17 @@ public class FloatingViewService extends Service {
     final void shareScreenshot(File file) {
         Uri uriFromFile = Uri.fromFile(file);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
+        intent.setAction(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.SUBJECT", "");
-        intent.putExtra("android.intent.extra.TEXT", "");
-        intent.putExtra("android.intent.extra.STREAM", uriFromFile);
+        intent.putExtra(Intent.EXTRA_SUBJECT, "");
+        intent.putExtra(Intent.EXTRA_TEXT, "");
+        intent.putExtra(Intent.EXTRA_STREAM, uriFromFile);
         try {
             Intent createChooser = Intent.createChooser(intent, "Share Screenshot");
             createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(createChooser);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "No App Available", 0).show();
+            Toast.makeText(this, "No App Available", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -82,15 +84,15 @@ public class FloatingViewService extends Service {
     public void onCreate() {
         super.onCreate();
         this.floatingView = LayoutInflater.from(this).inflate(R.layout.layout_floating_widget, null);
-        // Full width, wrap-content height, not focusable (8), translucent (-3). TYPE_PHONE needs
-        // the draw-over-other-apps permission.
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -2, WindowManager.LayoutParams.TYPE_PHONE, 8, -3);
+        // TYPE_PHONE needs the draw-over-other-apps permission.
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         // TOP|LEFT makes x and y offsets from the top-left corner, which is what the drag math
         // assumes.
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         layoutParams.x = lastX;
         layoutParams.y = lastY;
-        this.windowManager = (WindowManager) getSystemService("window");
+        this.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         this.windowManager.addView(this.floatingView, layoutParams);
         this.floatingView.findViewById(R.id.collapse_view);
         this.groupLayout = (LinearLayout) this.floatingView.findViewById(R.id.groupLayout);

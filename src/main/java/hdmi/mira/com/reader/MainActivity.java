@@ -1,7 +1,9 @@
 package hdmi.mira.com.reader;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.projection.MediaProjectionManager;
@@ -38,7 +40,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     private void checkStoragePermission() {
         DebugLog.log("checkExternalStoragePermission()");
         // onSameThread delivers the listener callback on the calling thread.
-        Dexter.withActivity(this).withPermission("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new ScreenshotPermissionListener(this)).onSameThread().check();
+        Dexter.withActivity(this).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new ScreenshotPermissionListener(this)).onSameThread().check();
     }
 
     final void checkOverlayPermission() {
@@ -54,7 +56,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     private void requestScreenCapturePermission() {
         DebugLog.log("checkScreenShotPermission()");
-        this.projectionManager = (MediaProjectionManager) getSystemService("media_projection");
+        this.projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         // 59706 must match the check in onActivityResult.
         startActivityForResult(this.projectionManager.createScreenCaptureIntent(), 59706);
     }
@@ -125,9 +127,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             try {
-                startActivity(new Intent("android.settings.CAST_SETTINGS"));
+                startActivity(new Intent(Settings.ACTION_CAST_SETTINGS));
             } catch (Exception e2) {
-                Toast.makeText(getApplicationContext(), "Device not supported", 1).show();
+                Toast.makeText(getApplicationContext(), "Device not supported", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -141,10 +143,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
                 requestScreenCapturePermission();
             } else {
-                Toast.makeText(this, "Draw over other app permission not available. can't perform a screenshot action", 0).show();
+                Toast.makeText(this, "Draw over other app permission not available. can't perform a screenshot action", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 59706) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // The capture grant reaches ScreenshotService through static fields set before the
                 // service starts. A cancelled capture does nothing.
                 ScreenshotService.resultCode = resultCode;
@@ -177,7 +179,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             counter++;
             editor.putInt("counter", counter);
             editor.commit();
-            Toast.makeText(MainActivity.this, "finished", 0).show();
+            Toast.makeText(MainActivity.this, "finished", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             // Any failure falls back to a normal back press.
             super.onBackPressed();

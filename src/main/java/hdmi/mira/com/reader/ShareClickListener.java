@@ -14,15 +14,15 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // With a file, share it and return to the screenshot panel (0 visible, 8 gone). Without
-        // one, only toast and keep the share panel.
+        // With a file, share it and return to the screenshot panel. Without one, only toast and
+        // keep the share panel.
         File screenshotFile = FloatingViewService.screenshotFile;
         if (screenshotFile != null) {
             owner.owner.service.shareScreenshot(screenshotFile);
-            owner.owner.service.screenShotLayout.setVisibility(0);
-            owner.owner.service.shareLayout.setVisibility(8);
+            owner.owner.service.screenShotLayout.setVisibility(View.VISIBLE);
+            owner.owner.service.shareLayout.setVisibility(View.GONE);
             return;
         }
-        Toast.makeText(owner.owner.service, "Operation Failed!", 0).show();
+        Toast.makeText(owner.owner.service, "Operation Failed!", Toast.LENGTH_SHORT).show();
     }
 }

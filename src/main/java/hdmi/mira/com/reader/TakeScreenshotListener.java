@@ -13,7 +13,7 @@ class TakeScreenshotListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Hide the widget so it is not part of the captured screen
-        this.service.groupLayout.setVisibility(4);
+        this.service.groupLayout.setVisibility(View.INVISIBLE);
         FloatingViewService floatingViewService = this.service;
         // Callbacks are stored before the delayed capture reads them.
         floatingViewService.successResult = new SuccessRunnable(this);
