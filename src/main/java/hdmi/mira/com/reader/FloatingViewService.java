@@ -59,17 +59,17 @@ public class FloatingViewService extends Service {
      * start an activity into. When no app can handle it, a toast is shown instead.
      */
     final void shareScreenshot(File file) {
-        Uri uriFromFile = Uri.fromFile(file);
+        Uri uri = Uri.fromFile(file);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_SUBJECT, "");
         intent.putExtra(Intent.EXTRA_TEXT, "");
-        intent.putExtra(Intent.EXTRA_STREAM, uriFromFile);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         try {
-            Intent createChooser = Intent.createChooser(intent, "Share Screenshot");
-            createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(createChooser);
+            Intent chooser = Intent.createChooser(intent, "Share Screenshot");
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(chooser);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "No App Available", Toast.LENGTH_SHORT).show();
         }
@@ -94,7 +94,6 @@ public class FloatingViewService extends Service {
         layoutParams.y = lastY;
         this.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         this.windowManager.addView(this.floatingView, layoutParams);
-        this.floatingView.findViewById(R.id.collapse_view);
         this.groupLayout = (LinearLayout) this.floatingView.findViewById(R.id.groupLayout);
         this.screenShotLayout = (LinearLayout) this.floatingView.findViewById(R.id.screenShotLayout);
         this.shareLayout = (LinearLayout) this.floatingView.findViewById(R.id.shareLayout);
@@ -103,8 +102,8 @@ public class FloatingViewService extends Service {
         // Starts in screenshot mode; the share panel appears only after a successful capture.
         this.screenShotLayout.setVisibility(View.VISIBLE);
         this.shareLayout.setVisibility(View.GONE);
-        ((ImageView) this.floatingView.findViewById(R.id.takeScreenShotBtn)).setOnClickListener(new TakeScreenshotListener(this));
-        ((ImageView) this.floatingView.findViewById(R.id.close_btn)).setOnClickListener(new CloseButtonListener(this));
+        this.floatingView.findViewById(R.id.takeScreenShotBtn).setOnClickListener(new TakeScreenshotListener(this));
+        this.floatingView.findViewById(R.id.close_btn).setOnClickListener(new CloseButtonListener(this));
         // The drag listener shares this layoutParams object and mutates it in place.
         this.groupLayout.setOnTouchListener(new DragTouchListener(this, layoutParams));
     }
@@ -112,10 +111,9 @@ public class FloatingViewService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        View view = this.floatingView;
         // Remove the overlay so its window does not outlive the service.
-        if (view != null) {
-            this.windowManager.removeView(view);
+        if (this.floatingView != null) {
+            this.windowManager.removeView(this.floatingView);
         }
     }
 }

@@ -63,10 +63,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     final void startSelectedMode() {
         // A null mode starts nothing.
-        ScreenMode screenMode = mode;
-        if (screenMode == ScreenMode.SCREEN_MIRROR) {
+        if (mode == ScreenMode.SCREEN_MIRROR) {
             openWifiDisplaySettings();
-        } else if (screenMode == ScreenMode.SCREENSHOT) {
+        } else if (mode == ScreenMode.SCREENSHOT) {
             checkStoragePermission();
         }
     }
@@ -75,8 +74,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         DebugLog.log("loadInterstitial()");
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.c("android_studio:ad_template");
-        AdRequest build = builder.a();
-        interstitialAd.a(build);
+        AdRequest adRequest = builder.a();
+        interstitialAd.a(adRequest);
     }
 
     private InterstitialAd createInterstitialAd() {

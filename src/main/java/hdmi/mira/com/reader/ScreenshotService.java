@@ -96,13 +96,11 @@ public class ScreenshotService {
 
         // Sized like the reader so frames fill its buffers; the density comes from the real
         // screen.
-        VirtualDisplay virtualDisplay = mediaProjection.createVirtualDisplay("andshooter",
+        this.virtualDisplay = mediaProjection.createVirtualDisplay("andshooter",
                 imageTransmogrifier.getWidth(), imageTransmogrifier.getHeight(), context
                         .getResources().getDisplayMetrics().densityDpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC | DisplayManager.VIRTUAL_DISPLAY_FLAG_OWN_CONTENT_ONLY,
                 imageTransmogrifier.getSurface(), null, handler);
-
-        this.virtualDisplay = virtualDisplay;
 
         // Registered after virtualDisplay is assigned, since onStop releases it.
         mediaProjection.registerCallback(cb, handler);

@@ -14,10 +14,9 @@ class TakeScreenshotListener implements View.OnClickListener {
     public void onClick(View view) {
         // Hide the widget so it is not part of the captured screen
         this.service.groupLayout.setVisibility(View.INVISIBLE);
-        FloatingViewService floatingViewService = this.service;
         // Callbacks are stored before the delayed capture reads them.
-        floatingViewService.successResult = new SuccessRunnable(this);
-        floatingViewService.failResult = new FailRunnable(this);
+        this.service.successResult = new SuccessRunnable(this);
+        this.service.failResult = new FailRunnable(this);
         // 500 ms lets the hidden widget leave the screen before capture starts.
         new Handler().postDelayed(new DelayedShareRunnable(this), 500L);
     }
