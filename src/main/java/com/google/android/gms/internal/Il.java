@@ -74,9 +74,9 @@ final class Il implements Comparable, Map.Entry {
 
     @Override
     public final String toString() {
-        String valueOf = String.valueOf(this.a);
-        String valueOf2 = String.valueOf(this.b);
+        String keyText = String.valueOf(this.a);
+        String valueText = String.valueOf(this.b);
         // The capacity is the exact output length: key text, plus one for '=', plus value text.
-        return new StringBuilder(String.valueOf(valueOf).length() + 1 + String.valueOf(valueOf2).length()).append(valueOf).append("=").append(valueOf2).toString();
+        return new StringBuilder(keyText.length() + 1 + valueText.length()).append(keyText).append("=").append(valueText).toString();
     }
 }

@@ -22,8 +22,7 @@ public final class f {
      * map at most once, and a failing remote call is logged instead of thrown.
      */
     public final void a(c_2 ad) {
-        WeakReference<View> weakReference = this.c;
-        View containerView = weakReference != null ? weakReference.get() : null;
+        View containerView = this.c != null ? this.c.get() : null;
         if (containerView == null) {
             Cd.d("NativeAdViewHolder.setNativeAd containerView doesn't exist, returning");
             return;

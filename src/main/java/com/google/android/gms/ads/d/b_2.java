@@ -30,13 +30,13 @@ public final class b_2 extends ViewGroup {
     }
 
     /**
-     * Centers the first child; a missing or GONE (8) child is not laid out. For example, a
+     * Centers the first child; a missing or GONE child is not laid out. For example, a
      * 321-wide parent with a 300-wide child gives childLeft (321-300)/2 = 10.
      */
     @Override
     protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         View childAt = getChildAt(0);
-        if (childAt == null || childAt.getVisibility() == 8) {
+        if (childAt == null || childAt.getVisibility() == View.GONE) {
             return;
         }
         int measuredWidth = childAt.getMeasuredWidth();
@@ -54,7 +54,7 @@ public final class b_2 extends ViewGroup {
         int width = 0;
         int height;
         View childAt = getChildAt(0);
-        if (childAt != null && childAt.getVisibility() != 8) {
+        if (childAt != null && childAt.getVisibility() != View.GONE) {
             measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
             width = childAt.getMeasuredWidth();
             height = childAt.getMeasuredHeight();
@@ -75,9 +75,9 @@ public final class b_2 extends ViewGroup {
                 height = 0;
             }
         }
-        int max = Math.max(width, getSuggestedMinimumWidth());
-        int max2 = Math.max(height, getSuggestedMinimumHeight());
-        setMeasuredDimension(View.resolveSize(max, widthMeasureSpec), View.resolveSize(max2, heightMeasureSpec));
+        int measuredWidth = Math.max(width, getSuggestedMinimumWidth());
+        int measuredHeight = Math.max(height, getSuggestedMinimumHeight());
+        setMeasuredDimension(View.resolveSize(measuredWidth, widthMeasureSpec), View.resolveSize(measuredHeight, heightMeasureSpec));
     }
 
     public final void setAdListener(AdListener adListener) {
